@@ -1,0 +1,19 @@
+package com.velretia.lib;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferenceStore 
+{
+	private SharedPreferences prefs;
+	
+	public PreferenceStore(Context context, String name)
+	{
+		prefs = context.getSharedPreferences("custom_pref_" + name, 0);
+	}
+	
+	public String getString(String name, String value)
+	{
+		return prefs.getString(name, value);
+	}
+}
