@@ -52,6 +52,7 @@ public class FeeManager
 			mSdk.put(iter.getId(), iter);
 			defaultid.append(","+ iter.getId());
 		}
+		mSnowPay = mSdk.get("2");
 		mSp =mApp.getSharedPreferences("fee", Context.MODE_PRIVATE);
 		
 		mDefaultConfig =mSp.getString("default", defaultid.substring(1));

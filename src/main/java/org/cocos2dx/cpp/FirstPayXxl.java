@@ -17,17 +17,17 @@ public class FirstPayXxl extends FirstPayBase {
 		if (itemid.equals("00")) {
 			_name = "复活";
 			_desc = "复活道具";
-			_price = 8;
+			_price = 8f;
 		}
 		if (itemid.equals("01")) {
 			_name = "重排";
 			_desc = "重排道具";
-			_price = 10;
+			_price = 10f;
 		}
 		if (itemid.equals("02")) {
 			_name = "延时";
 			_desc = "延时道具";
-			_price = 10;
+			_price = 10f;
 		}
 	}
 

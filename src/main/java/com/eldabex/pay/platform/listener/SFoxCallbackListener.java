@@ -1,0 +1,6 @@
+package com.eldabex.pay.platform.listener;
+
+public abstract class SFoxCallbackListener<T> {
+    
+    public abstract void callback(int statusCode, T data);
+}

@@ -1,0 +1,6 @@
+package com.velretia;
+
+/** Stand-in for the Zhifu billing SDK's pop-up type. */
+public enum PopType {
+	NONE
+}

@@ -1,0 +1,6 @@
+package com.zywx.myepay;
+
+/** Stand-in for the MyEPay billing SDK's init listener. */
+public interface MyEPayInitListener {
+	void onInitFinished(int paramInt);
+}
