@@ -1,17 +1,13 @@
 package org.cocos2dx.cpp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.Toast;
-
 import com.pridavel.fee.FeeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start: AppActivity under Robolectric with the stand-in servers answering
@@ -30,12 +26,13 @@ public class AppRun {
 		Thread.sleep(500);
 		for (String item : System.getProperty("buy", "").split(",")) {
 			if (!item.isEmpty()) {
+				int toasts = ShadowToast.shownToastCount();
 				FeeManager.tryPay(item);
 				Host.runStarted();
+				if (ShadowToast.shownToastCount() > toasts)
+					System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			}
 		}
-		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-			System.out.println("toast: " + shadowOf(toast).getText());
 		app.destroy();
 	}
 }
