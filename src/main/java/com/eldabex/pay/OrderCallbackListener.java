@@ -16,7 +16,7 @@ class OrderCallbackListener extends SFoxCallbackListener<SFoxOrderInfo>{
     }
     
     @Override
-    public void callback(int type, SFoxOrderInfo obj) {
-        handleResult(type,obj);
+    public void callback(int status, SFoxOrderInfo obj) {
+        handleResult(status,obj);
     }
 }

@@ -69,9 +69,9 @@ public class PayCore implements ISFoxPayListener,ISFoxNetListen{
         return instance;
     }
     
-    void notifyResult(int statusCode, int payIndex){
+    void notifyResult(int statusCode, int payMode){
         //complete on success, or when the pay mode is not 5
-        if(statusCode == 0 || payIndex != 5){
+        if(statusCode == 0 || payMode != 5){
             if(coreData.getPayInfo()!=null){
                 coreData.getPayInfo().setCurrentIndex(0);
             }
@@ -273,7 +273,7 @@ public class PayCore implements ISFoxPayListener,ISFoxNetListen{
     }
     
     @Override
-    public void onRequestComplete(int code, int arg2, Object retJSON) {
+    public void onRequestComplete(int code, int requestCode, Object retJSON) {
         
         if(retJSON!=null)
             LogUtil.debug("SFoxPayCore", "[onRequestComplete]received value :"+retJSON.toString());
@@ -281,22 +281,21 @@ public class PayCore implements ISFoxPayListener,ISFoxNetListen{
             LogUtil.debug("SFoxPayCore", "[onRequestComplete]received value is null!");
         
         //解析支付通道信息
-        PayInfo payTypes = null;
+        PayInfo payInfo = null;
         if (retJSON != null && code == 0) {
-            payTypes = ResponseParser.parsePayInfo((String) retJSON);
+            payInfo = ResponseParser.parsePayInfo((String) retJSON);
         }
-        if (payTypes != null && "1".equals(payTypes.getStatus())) {
-            List<SFoxChannelInfo> infos = payTypes.getChannels();
+        if (payInfo != null && "1".equals(payInfo.getStatus())) {
+            List<SFoxChannelInfo> infos = payInfo.getChannels();
             if (infos != null) {
                 //store the channel information in pool
-                coreData.setPayInfo(payTypes);
+                coreData.setPayInfo(payInfo);
 
                 for (SFoxChannelInfo info : infos) {
                     LogUtil.debug("SFoxPayCore", "[onRequestComplete]info:" + info);
                     if ("60".equals(info.getChannelType())) {
                         //do pay init
-                        ISFoxPayType payType =internalPayTypes.get("60");
-                        ChannelPayType payType60 = payType ==null?null:(ChannelPayType)payType;
+                        ChannelPayType payType60 = (ChannelPayType) internalPayTypes.get("60");
                         if(payType60 == null){
                             payType60 = new ChannelPayType(appContext);
                             payType60.setPayType("60");
