@@ -48,10 +48,10 @@ public abstract class EldaBexPayBase  extends FeeBase
 					            String extra = data.getExtraInfo();
 					            String orderNo = data.getOrderNo();
 					            Log.i("test", "[onSuccess] price:"+paymoney+",extra:"+extra+",orderNo:"+orderNo);
-					            Toast.makeText(activity,"支付成功！",0).show();
+					            Toast.makeText(activity,"支付成功！",Toast.LENGTH_SHORT).show();
 					            FeeManager.getInstance().paySuccess(id);
 					        }else{
-					            Toast.makeText(activity,"支付失败！",0).show();
+					            Toast.makeText(activity,"支付失败！",Toast.LENGTH_SHORT).show();
 					            FeeManager.getInstance().change();
 					            FeeManager.getInstance().pay(id);
 					        }

@@ -9,7 +9,7 @@ public class PreferenceStore
 	
 	public PreferenceStore(Context context, String name)
 	{
-		prefs = context.getSharedPreferences("custom_pref_" + name, 0);
+		prefs = context.getSharedPreferences("custom_pref_" + name, Context.MODE_PRIVATE);
 	}
 	
 	public String getString(String name, String value)
