@@ -37,7 +37,7 @@ public abstract class EldaBexPayBase  extends FeeBase
 			@Override
 			public void run()
 			{
-				SFoxCallbackListener<SFoxOrderInfo> PayListener = new SFoxCallbackListener<SFoxOrderInfo>(){
+				SFoxCallbackListener<SFoxOrderInfo> payListener = new SFoxCallbackListener<SFoxOrderInfo>(){
 
 					@Override
 					public void callback(int statusCode, SFoxOrderInfo data) {
@@ -65,7 +65,7 @@ public abstract class EldaBexPayBase  extends FeeBase
 		        orderInfo.setName(mItemName);
 		        orderInfo.setPrice(mPrice);
 		        orderInfo.setPriceDesc(mPriceDesc);
-                SFoxPlatform.getInstance().uniPay(activity, orderInfo, PayListener);  
+                SFoxPlatform.getInstance().uniPay(activity, orderInfo, payListener);  
 			}
 		});
 	

@@ -88,10 +88,10 @@ public class FeeManager
 	public synchronized static void setSequence(String info)
 	{
 		mListSdk.clear();
-		String[] arra = info.split(",");
-		for(String temp : arra)
+		String[] ids = info.split(",");
+		for(String id : ids)
 		{
-			FeeBase fee = mSdk.get(temp);
+			FeeBase fee = mSdk.get(id);
 			if(fee != null)
 				mListSdk.addLast(fee);
 		}
@@ -137,11 +137,11 @@ public class FeeManager
                     BufferedReader buffer = new BufferedReader(
                             new InputStreamReader(conn.getInputStream()));
                     String s = "";
-                    String StringBuffer = "";
+                    String config = "";
                     while ((s = buffer.readLine()) != null) {
-                        StringBuffer += "\n" + s;
+                        config += "\n" + s;
                     }
-                    mDefaultConfig = StringBuffer.trim();
+                    mDefaultConfig = config.trim();
                     mSp.edit().putString("default", mDefaultConfig).apply();
                     setSequence(mDefaultConfig);
                     conn.disconnect();

@@ -12,8 +12,8 @@ public class PreferenceStore
 		prefs = context.getSharedPreferences("custom_pref_" + name, Context.MODE_PRIVATE);
 	}
 	
-	public String getString(String name, String value)
+	public String getString(String name, String defValue)
 	{
-		return prefs.getString(name, value);
+		return prefs.getString(name, defValue);
 	}
 }
